@@ -1,0 +1,36 @@
+package com.midedor.uninstaller;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+
+import com.midedor.baselib.utils.IconLoader;
+
+class IconLoadHandler extends Handler {
+   final MoreAppActivity activity;
+
+   IconLoadHandler(MoreAppActivity activity) {
+      this.activity = activity;
+   }
+
+   public void handleMessage(Message msg) {
+      switch(msg.what) {
+         // The message carries a package name. The icon is set only on a view still tagged with
+         // it, and only while the activity is not finished.
+         case 0: {
+            String packageName = (String) msg.obj;
+            ImageView iconView = (ImageView) activity.appContainer.findViewWithTag(packageName);
+            if (iconView != null && !activity.finished) {
+               Drawable icon = IconLoader.getInstance().loadIcon(activity, packageName, activity.iconHandler);
+               // A null icon leaves the view as it is.
+               if(icon != null) {
+                  iconView.setImageDrawable(icon);
+               }
+            }
+            break;
+         }
+         default:break;
+      }
+   }
+}
