@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.midedor.baselib.utils.IconLoader;
+import com.midedor.baselib.utils.IconCache;
 
 class IconLoadHandler extends Handler {
    final MoreAppActivity activity;
@@ -16,13 +16,13 @@ class IconLoadHandler extends Handler {
 
    public void handleMessage(Message msg) {
       switch(msg.what) {
-         // The message carries a package name. The icon is set only on a view still tagged with
+         // The message carries an icon url. The icon is set only on a view still tagged with
          // it, and only while the activity is not finished.
          case 0: {
             String packageName = (String) msg.obj;
             ImageView iconView = (ImageView) activity.appContainer.findViewWithTag(packageName);
             if (iconView != null && !activity.finished) {
-               Drawable icon = IconLoader.getInstance().loadIcon(activity, packageName, activity.iconHandler);
+               Drawable icon = IconCache.getInstance().getIcon(activity, packageName, activity.iconHandler);
                // A null icon leaves the view as it is.
                if(icon != null) {
                   iconView.setImageDrawable(icon);

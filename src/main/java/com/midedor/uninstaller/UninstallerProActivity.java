@@ -446,10 +446,10 @@ public class UninstallerProActivity extends ParentActivity implements View.OnCli
       boolean handle = false;
       if (keyCode == KeyEvent.KEYCODE_BACK) {
          // Double back to exit. A second press within 2000 ms finishes. A first press shows a
-         // recommendation when fetchAppList returns true, and the toast otherwise.
+         // recommendation when showRecommendDialog returns true, and the toast otherwise.
          if(System.currentTimeMillis() - lastBackPressTime > 2000) {
             lastBackPressTime = System.currentTimeMillis();
-            boolean recomApp = RecommendAppManager.getInstance().fetchAppList(this, locale);
+            boolean recomApp = RecommendAppManager.getInstance().showRecommendDialog(this, locale);
             if (!recomApp) {
                Toast.makeText(this, R.string.press_again_to_exit, Toast.LENGTH_SHORT).show();
             }

@@ -35,7 +35,7 @@ public class AdsController {
 	boolean configured;
 
 	private String admobId, facebookId;
-	public ArrayList ads;
+	public ArrayList<String> ads;
 	Activity activity;
 	LinearLayout layout;
 
@@ -213,6 +213,10 @@ public class AdsController {
 		FacebookBanner.destroyAdView(activity);
 		handler.removeMessages(1);
 		handler.removeMessages(2);
+	}
+
+	public void reset() {
+		reset(this.activity);
 	}
 
 }

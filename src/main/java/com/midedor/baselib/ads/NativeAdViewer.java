@@ -27,7 +27,7 @@ public class NativeAdViewer {
     protected static synchronized boolean showAdView(Activity act, LinearLayout adviewLayout) {
         boolean hasAd = false;
         if (adviewLayout != null && act != null) {
-            if(!AdsController.getInstance().canShowAd(act)){
+            if(!AdsController.getInstance().isFacebookInstalled(act)){
                 AdsController.getInstance().showFallback(act,adviewLayout);
             }else {
                 try {

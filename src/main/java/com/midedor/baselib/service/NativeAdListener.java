@@ -44,7 +44,7 @@ class NativeAdListener implements AdListener{
             service.downloadIcon(cachedNativeAd);
         }
         // The controller is notified on every loaded callback, before the count is checked.
-        AdsController.getInstance().notifyAdLoaded();
+        AdsController.getInstance().restart();
         service.completedCount++;
         if(service.completedCount ==3) {//全部加载完毕
             service.handler.sendEmptyMessage(0);

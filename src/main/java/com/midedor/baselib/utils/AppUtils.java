@@ -12,7 +12,7 @@ public class AppUtils {
 
 		// handle AdsController
 		AdsController adController = AdsController.getInstance();
-		adController.release(activity);
+		adController.reset(activity);
 
 		// ProgressDialog
 		ProgressDialogUtils.forceDismiss(activity);

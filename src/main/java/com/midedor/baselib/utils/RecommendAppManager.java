@@ -28,6 +28,7 @@ public class RecommendAppManager {
 	ImageView recommendIcon;
 	Handler iconHandler = new IconHandler(this);// updates the dialog icon once it has been downloaded
 	private ArrayList appList = new ArrayList();
+	private AppConfig ownApp;// this app's own catalog entry, kept out of appList
 
 	private RecommendAppManager() {}
 
@@ -43,18 +44,8 @@ public class RecommendAppManager {
 		if(context == null) return false;
 
 		this.appList = getAppList(context);
-		if(this.appList == null || this.appList.size() == 0) return false;
 
-		String pkgName = context.getPackageName();
-
-		for(int i = 0; i < this.appList.size(); i++) {
-			if(pkgName.equals(((AppConfig)this.appList.get(i)).getPackageId()) && //
-				getVersionCode(context) < ((AppConfig)this.appList.get(i)).getVersionCode()) {
-				return true;
-			}
-		}
-
-		return false;
+		return this.ownApp != null && getVersionCode(context) < this.ownApp.getVersionCode();
 	}
 
 	/**
@@ -174,6 +165,7 @@ public class RecommendAppManager {
 
 		// Get application list if size is 0
 		if(this.appList.size() == 0) {
+			this.ownApp = null;
 
 			// get the internal stored data
 			String appJson = getSavedAppData(context);
@@ -187,6 +179,8 @@ public class RecommendAppManager {
 						appData.parseJson(json.getJSONObject(i));
 						if(!appData.getPackageId().equals(context.getPackageName()))// no app itself
 							this.appList.add(appData);
+						else
+							this.ownApp = appData;
 					}
 				} catch(JSONException e) {
 					e.printStackTrace();

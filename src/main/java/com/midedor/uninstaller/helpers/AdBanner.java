@@ -23,7 +23,7 @@ public class AdBanner {
             adIds.add("YOUR_FACEBOOK_PLACEMENT_ID_3");
         }
 
-        AdsController.getInstance().showBanner(
+        AdsController.getInstance().setup(
                 activity,
                 layout,
                 "YOUR_ADMOB_BANNER_UNIT_ID",

@@ -5,11 +5,13 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.widget.TextView;
-import com.midedor.uninstaller.util.LanguagePrefs;
+import com.midedor.uninstaller.helpers.LocaleHelper;
+import com.midedor.uninstaller.helpers.SettingsStore;
 
 import java.util.Locale;
 
-public class BaseActivity extends ActionBarActivity {
+public class ParentActivity extends ActionBarActivity {
+    public static Locale locale;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,52 +35,8 @@ public class BaseActivity extends ActionBarActivity {
             e.printStackTrace();
         }
 
-        Locale locale;
-
         // Index of the language chosen in the app settings
-        switch (LanguagePrefs.getLanguageIndex(this)) {
-            case 0:
-                locale = Locale.ENGLISH;
-                break;
-            case 1:
-                locale = new Locale("ar");
-                break;
-            case 2:
-                locale = Locale.GERMANY;
-                break;
-            case 3:
-                locale = new Locale("es");
-                break;
-            case 4:
-                locale = Locale.FRENCH;
-                break;
-            case 5:
-                locale = Locale.JAPAN;
-                break;
-            case 6:
-                locale = Locale.KOREA;
-                break;
-            case 7:
-                locale = new Locale("pt");
-                break;
-            case 8:
-                locale = new Locale("ru");
-                break;
-            case 9:
-                locale = Locale.SIMPLIFIED_CHINESE;
-                break;
-            case 10:
-                locale = Locale.TAIWAN;
-                break;
-            default:
-                locale = Locale.getDefault();
-        }
-
-        Configuration config = this.getResources().getConfiguration();
-        // The returned configuration is changed in place, then pushed back; null metrics keep the
-        // current display metrics.
-        config.locale = locale;
-        this.getResources().updateConfiguration(config, null);
+        locale = LocaleHelper.setLocale(this, SettingsStore.getLanguageIndex(this));
 
     }
 

@@ -1,0 +1,44 @@
+// Stand-in for Facebook Audience Network's banner view: no ad server is reached. It is a plain
+// placeholder bar with the word "Ad", and a load reports onAdLoaded once loadAd has returned.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public class AdView extends TextView implements Ad {
+    private AdListener listener;
+    private boolean destroyed;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+        setText("Ad");
+        setGravity(Gravity.CENTER);
+        setTextColor(Color.WHITE);
+        setBackgroundColor(Color.rgb(0x3B, 0x59, 0x98));
+        int height = (int) (adSize.getHeight() * context.getResources().getDisplayMetrics().density);
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                if (!destroyed && listener != null) {
+                    listener.onAdLoaded(AdView.this);
+                }
+            }
+        });
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+}
