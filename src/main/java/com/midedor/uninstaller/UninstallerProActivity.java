@@ -283,7 +283,7 @@ public class UninstallerProActivity extends ParentActivity implements View.OnCli
          case R.id.menu_refresh: {
             AnalyticsLogger.trackEvent(this, "首页/点击刷新");
             ProgressDialogUtils.showOrUpdate(this, getString(R.string.refresh), false);
-            loadApps(true);
+            loadApps(false);
             break;
          }
          case R.id.menu_setting: {

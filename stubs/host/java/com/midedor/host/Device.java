@@ -5,14 +5,21 @@ package com.midedor.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.function.BooleanSupplier;
+
+import com.midedor.uninstaller.R;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -42,6 +49,8 @@ public final class Device {
         ShadowPackageManager packageManager = shadowOf(context.getPackageManager());
         packageManager.installPackage(info);
         packageManager.setApplicationIcon(packageName, new ColorDrawable(0xFF000000 | packageName.hashCode()));
+        // this app is installed too, with its own icon
+        packageManager.setApplicationIcon(context.getPackageName(), context.getResources().getDrawable(R.drawable.icon));
         return apk;
     }
 
@@ -50,5 +59,24 @@ public final class Device {
         ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         packageManager.removePackage(packageName);
         packageManager.setApplicationIcon(packageName, null);
+    }
+
+    /** Installs the Play Store app, which takes market:// pages. */
+    public static void installStore() {
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+        packageManager.addActivityIfNotPresent(store);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("market");
+        packageManager.addIntentFilterForActivity(store, filter);
+    }
+
+    /** Lets the main looper run until the condition holds, as background threads post to it. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

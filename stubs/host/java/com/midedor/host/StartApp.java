@@ -47,10 +47,10 @@ public class StartApp {
         try {
             UninstallerProActivity activity = Robolectric.buildActivity(UninstallerProActivity.class).setup().get();
             TextView counter = (TextView) activity.findViewById(R.id.uninstall_layout);
-            waitFor(() -> counter.getText().toString().contains("/"));
+            Device.waitFor(() -> counter.getText().toString().contains("/"));
             // the catalog fetch is sent two seconds after the start
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            waitFor(() -> AppUtils.getPreferences(activity).getLong("download_time", 0) != 0);
+            Device.waitFor(() -> AppUtils.getPreferences(activity).getLong("download_time", 0) != 0);
 
             System.out.println("== " + activity.getSupportActionBar().getTitle());
             ListView list = (ListView) activity.findViewById(R.id.listview);
@@ -77,13 +77,5 @@ public class StartApp {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Lets the main looper run until the condition holds (background threads post to it). */
-    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }
