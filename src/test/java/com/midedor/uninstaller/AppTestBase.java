@@ -12,8 +12,10 @@ import com.midedor.baselib.ads.AdmobBanner;
 import com.midedor.baselib.ads.AdsController;
 import com.midedor.baselib.ads.FacebookBanner;
 import com.midedor.baselib.ads.NativeAdCache;
+import com.midedor.baselib.utils.IconCache;
 import com.midedor.baselib.utils.ProgressDialogUtils;
 import com.midedor.baselib.utils.RecommendAppManager;
+import com.midedor.host.CatalogServer;
 import com.midedor.host.Device;
 import com.midedor.uninstaller.model.AppInfo;
 
@@ -21,6 +23,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +39,18 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class AppTestBase {
     static final long DAY = 24L * 60 * 60 * 1000;
 
+    /** The app's catalog and icon requests go here, through the JVM's HTTP proxy setting. */
+    CatalogServer server;
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
     @Before
     public void freshProcess() throws Exception {
+        server = new CatalogServer();
+        server.useProxy();
         setStatic(RecommendAppManager.class, "instance", null);
         setStatic(AdsController.class, "instance", null);
         setStatic(NativeAdCache.class, "instance", null);
@@ -47,6 +60,7 @@ public abstract class AppTestBase {
         setStatic(FacebookBanner.class, "adView", null);
         setStatic(FacebookBanner.class, "loaded", false);
         Thread.setDefaultUncaughtExceptionHandler(null);
+        IconCache.getInstance().clear();
     }
 
     static void setStatic(Class type, String name, Object value) throws Exception {
@@ -98,9 +112,16 @@ public abstract class AppTestBase {
         return ((TextView) activity.findViewById(R.id.uninstall_layout)).getText().toString();
     }
 
+    /** The latest alert dialog shown, progress dialogs left out. */
     static AlertDialog latestDialog() {
         shadowOf(Looper.getMainLooper()).idle();
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog latest = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog) {
+                latest = (AlertDialog) dialog;
+            }
+        }
+        return latest;
     }
 
     static void clickItem(AlertDialog dialog, int position) {

@@ -61,8 +61,9 @@ public final class Device {
         packageManager.setApplicationIcon(packageName, null);
     }
 
-    /** Installs the Play Store app, which takes market:// pages. */
-    public static void installStore() {
+    /** Installs the Play Store app, a system app that takes market:// pages. */
+    public static void installStore() throws IOException {
+        install("com.android.vending", "Play Store", "1.0", 1000, true);
         ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         ComponentName store = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
         packageManager.addActivityIfNotPresent(store);
