@@ -4,15 +4,12 @@ package com.facebook.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class AdView extends TextView implements Ad {
-    private AdListener listener;
-    private boolean destroyed;
+    private final AdLoad load = new AdLoad();
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -25,20 +22,14 @@ public class AdView extends TextView implements Ad {
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
+        load.listener = listener;
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            public void run() {
-                if (!destroyed && listener != null) {
-                    listener.onAdLoaded(AdView.this);
-                }
-            }
-        });
+        load.report(this);
     }
 
     public void destroy() {
-        destroyed = true;
+        load.destroyed = true;
     }
 }

@@ -4,36 +4,27 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 public class NativeAd implements Ad {
     private final String placementId;
-    private AdListener listener;
-    private boolean destroyed;
+    private final AdLoad load = new AdLoad();
 
     public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
+        load.listener = listener;
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            public void run() {
-                if (!destroyed && listener != null) {
-                    listener.onAdLoaded(NativeAd.this);
-                }
-            }
-        });
+        load.report(this);
     }
 
     public void destroy() {
-        destroyed = true;
+        load.destroyed = true;
     }
 
     public String getAdTitle() {
