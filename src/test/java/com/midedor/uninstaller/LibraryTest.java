@@ -32,6 +32,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 public class LibraryTest extends AppTestBase {
@@ -137,22 +138,38 @@ public class LibraryTest extends AppTestBase {
         assertEquals(1, server.answered.get());
     }
 
+    private static boolean showsPlaceholder(ImageView view) {
+        return view.getDrawable().getConstantState() == view.getResources().getDrawable(R.drawable.loading).getConstantState();
+    }
+
+    /** Real decoding, as on a device: bytes that are no image give no icon. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void moreAppsListsTheCatalogWithIconsAsTheyArrive() throws Exception {
         storeCatalog("[" + entry("Uninstaller", "com.midedor.uninstaller", 1, false) + ","
-                + entry("Cleaner", "com.example.cleaner", 5, true) + "," + entry("Notes", "com.example.notes", 2, false) + "]");
+                + entry("Cleaner", "com.example.cleaner", 5, true) + "," + entry("Notes", "com.example.notes", 2, false) + ","
+                + entry("Unreadable", "com.example.unreadable", 1, false) + "]");
         MoreAppActivity activity = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
         ListView list = activity.appContainer;
 
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         assertEquals("About Cleaner", ((TextView) list.getChildAt(0).findViewById(R.id.detail)).getText().toString());
         ImageView cleaner = (ImageView) list.getChildAt(0).findViewById(R.id.app_icon);
-        Device.waitFor(() -> shadowOf(cleaner.getDrawable()).getCreatedFromResId() == -1);
+        Device.waitFor(() -> !showsPlaceholder(cleaner));
         assertTrue(cleaner.getDrawable() instanceof BitmapDrawable);
-        assertEquals(-1, shadowOf(cleaner.getDrawable()).getCreatedFromResId());
+        assertFalse(showsPlaceholder(cleaner));
         // Notes has no icon on the server: it keeps the placeholder
         ImageView notes = (ImageView) list.getChildAt(1).findViewById(R.id.app_icon);
-        assertEquals(R.drawable.loading, shadowOf(notes.getDrawable()).getCreatedFromResId());
+        assertTrue(showsPlaceholder(notes));
+        // Unreadable's icon is served but is no image: it keeps the placeholder and is asked for no more
+        ImageView unreadable = (ImageView) list.getChildAt(2).findViewById(R.id.app_icon);
+        long settled = System.currentTimeMillis() + 1000;
+        Device.waitFor(() -> System.currentTimeMillis() > settled);
+        int requests = server.iconRequests.get();
+        long later = settled + 500;
+        Device.waitFor(() -> System.currentTimeMillis() > later);
+        assertEquals(requests, server.iconRequests.get());
+        assertTrue(showsPlaceholder(unreadable));
 
         list.performItemClick(list.getChildAt(1), 1, 0);
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("details?id=com.example.notes"));

@@ -23,6 +23,8 @@ public final class CatalogServer {
     private final HttpServer server;
     /** The catalog requests answered with the catalog. */
     public final AtomicInteger answered = new AtomicInteger();
+    /** The icon requests received. */
+    public final AtomicInteger iconRequests = new AtomicInteger();
 
     public CatalogServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -62,6 +64,7 @@ public final class CatalogServer {
     }
 
     private void icon(HttpExchange exchange) throws IOException {
+        iconRequests.incrementAndGet();
         File file = new File(new File(HOST, "icons"), new File(exchange.getRequestURI().getPath()).getName());
         if (file.isFile()) {
             send(exchange, 200, Files.readAllBytes(file.toPath()));

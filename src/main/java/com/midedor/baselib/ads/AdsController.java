@@ -206,6 +206,8 @@ public class AdsController {
 	 */
 	public void reset(Activity activity) {
 		configured = false;
+		this.activity = null;
+		this.layout = null;
 		facebookInstalled = false;
 		facebookCheckState = 0;
 		AdmobBanner.destroyAdView(activity);

@@ -77,7 +77,6 @@ class AppInfoFetcher implements Runnable {
 					this.manager.saveDownloadTime(this.context);//save latest request time
 				}
 			}
-			con.disconnect();
 
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -91,6 +90,8 @@ class AppInfoFetcher implements Runnable {
 				}
 				if(ir != null)
 					ir.close();
+				if(con != null)
+					con.disconnect();
 			} catch(Exception e) {
 				e.printStackTrace();
 			} catch (Error e) {

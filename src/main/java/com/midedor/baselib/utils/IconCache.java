@@ -7,11 +7,13 @@ import android.os.Handler;
 import com.midedor.baselib.DrawableIds;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class IconCache {
 	static private IconCache instance;
-	static HashMap cache = new HashMap();
+	static Map cache = Collections.synchronizedMap(new HashMap());
 
 	private IconCache() {}
 
@@ -32,7 +34,7 @@ public class IconCache {
 
 		try {
 			if(cache == null)
-				cache = new HashMap();
+				cache = Collections.synchronizedMap(new HashMap());
 
 			SoftReference ref = (SoftReference)IconCache.cache.get(url);
 

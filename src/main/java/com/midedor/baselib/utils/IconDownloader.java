@@ -34,8 +34,9 @@ class IconDownloader implements Runnable {
 			if(200 == con.getResponseCode()) {
 				is = con.getInputStream();
 				Drawable icon = Drawable.createFromStream(is, "");
-				if(icon != null)
-					IconCache.cache.put(this.url, new SoftReference<Drawable>(icon));
+				if(icon == null)
+					return;
+				IconCache.cache.put(this.url, new SoftReference<Drawable>(icon));
 
 				Message msg = Message.obtain();
 				msg.what = 0;
