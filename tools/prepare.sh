@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
-# Run by the pom in generate-sources: unpacks the classes of the support-library AARs (and of the
-# AARs the tests bring) onto the class paths, and compiles the app's resources with aapt into R
-# classes and target/resources.ap_ (read by Robolectric through test_config.properties).
+# Run by the pom in generate-sources: unpacks the classes of the app's AARs (support library,
+# analytics) and of the AARs the tests bring onto the class paths, and compiles the app's resources
+# with aapt into R classes and target/resources.ap_ (read by Robolectric through
+# test_config.properties).
 set -euo pipefail
 target=$1
 cd "$(dirname "$0")/.."

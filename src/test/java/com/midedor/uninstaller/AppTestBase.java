@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.midedor.baselib.ads.AdmobBanner;
 import com.midedor.baselib.ads.AdsController;
 import com.midedor.baselib.ads.FacebookBanner;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,6 +62,8 @@ public abstract class AppTestBase {
         setStatic(FacebookBanner.class, "adView", null);
         setStatic(FacebookBanner.class, "loaded", false);
         Thread.setDefaultUncaughtExceptionHandler(null);
+        // no hit leaves the machine: analytics logs each one instead
+        GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setDryRun(true);
         IconCache.getInstance().clear();
     }
 

@@ -21,6 +21,7 @@ import com.midedor.baselib.model.AppConfig;
 import com.midedor.baselib.utils.AppUtils;
 import com.midedor.baselib.utils.RecommendAppManager;
 import com.midedor.host.Device;
+import com.midedor.uninstaller.helpers.AnalyticsLogger;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -175,6 +176,15 @@ public class LibraryTest extends AppTestBase {
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("details?id=com.example.notes"));
     }
 
+    /** The analytics hits logged so far (in dry run, analytics logs each hit instead of sending it). */
+    private static List<String> hits() {
+        List<String> hits = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAv4")) {
+            hits.add(item.msg);
+        }
+        return hits;
+    }
+
     @Test
     public void uncaughtExceptionIsReportedAsFatalAndPassedOn() throws Exception {
         List<Throwable> passedOn = new ArrayList<>();
@@ -186,14 +196,19 @@ public class LibraryTest extends AppTestBase {
 
         IllegalStateException crash = new IllegalStateException("boom");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        // analytics sends its hits in order: once this one is logged, the crash's are too
+        AnalyticsLogger.trackEvent(activity, "after the crash");
+        Device.waitFor(() -> hits().stream().anyMatch(hit -> hit.contains("cd=after the crash")));
 
-        List<String> hits = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
-            hits.add(item.msg);
+        List<String> reports = new ArrayList<>();
+        for (String hit : hits()) {
+            if (hit.contains("exd=CrashReporter/uncaughtException")) {
+                reports.add(hit);
+            }
         }
-        assertEquals(2, hits.size());
-        assertTrue(hits.get(1).contains("fatal=true"));
-        assertTrue(hits.get(1).contains("java.lang.IllegalStateException: boom"));
+        assertEquals(2, reports.size());
+        assertTrue(reports.get(1).contains("exf=1"));
+        assertTrue(reports.get(1).contains("java.lang.IllegalStateException: boom"));
         assertEquals(1, passedOn.size());
         assertSame(crash, passedOn.get(0));
         assertNotEquals(null, Thread.getDefaultUncaughtExceptionHandler());

@@ -12,6 +12,9 @@ import java.io.StringWriter;
 public class CrashReporter implements Thread.UncaughtExceptionHandler {
 	private final Context context;
 	private final Thread.UncaughtExceptionHandler previousHandler;
+	// the reporter installed last: an older one that the analytics library's own reporter keeps in
+	// the chain passes the exception on without reporting it again
+	private static CrashReporter current;
 
 	public CrashReporter(Context context) {
 		this.context = context.getApplicationContext();
@@ -21,11 +24,13 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 		if(previous instanceof CrashReporter)
 			previous = ((CrashReporter)previous).previousHandler;
 		this.previousHandler = previous;
+		current = this;
 	}
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable throwable) {
-		GoogleAnalyticsUtils.trackException(context, "CrashReporter/uncaughtException", throwable, true);
+		if(this == current)
+			GoogleAnalyticsUtils.trackException(context, "CrashReporter/uncaughtException", throwable, true);
 		if(previousHandler != null)
 			previousHandler.uncaughtException(thread, throwable);
 	}

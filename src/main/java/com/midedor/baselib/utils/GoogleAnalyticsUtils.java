@@ -3,18 +3,20 @@ package com.midedor.baselib.utils;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.android.gms.analytics.a_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class GoogleAnalyticsUtils extends Application {
-	static private com.google.android.gms.analytics.g tracker;
+	static private Tracker tracker;
 	static private String trackingId;
 
-	static private synchronized com.google.android.gms.analytics.g getTracker(Context context, String id) {
+	static private synchronized Tracker getTracker(Context context, String id) {
 		try {
 			if(tracker == null) {
-				a_2 analytics = a_2.a(context);
-				tracker = analytics.a(id);
-				tracker.a(true);
+				GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
+				tracker = analytics.newTracker(id);
+				tracker.enableExceptionReporting(true);
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -35,8 +37,8 @@ public class GoogleAnalyticsUtils extends Application {
     	trackingId = id;
 
     	try {
-            getTracker(context, trackingId).a(screen);
-            getTracker(context, trackingId).a(new com.google.android.gms.analytics.c().a());
+            getTracker(context, trackingId).setScreenName(screen);
+            getTracker(context, trackingId).send(new HitBuilders.ScreenViewBuilder().build());
     	} catch(Exception e) {
 			e.printStackTrace();
 		} catch(Error e) {
@@ -48,8 +50,8 @@ public class GoogleAnalyticsUtils extends Application {
     	trackingId = id;
 
     	try {
-    		getTracker(context, trackingId).a(new com.google.android.gms.analytics.d().a(errorName).a(isFatal).a());
-    		getTracker(context, trackingId).a(new com.google.android.gms.analytics.d().a(errorName + "_" + CrashReporter.getErrorDetail(context, throwable)).a( isFatal ).a());
+    		getTracker(context, trackingId).send(new HitBuilders.ExceptionBuilder().setDescription(errorName).setFatal(isFatal).build());
+    		getTracker(context, trackingId).send(new HitBuilders.ExceptionBuilder().setDescription(errorName + "_" + CrashReporter.getErrorDetail(context, throwable)).setFatal( isFatal ).build());
     	} catch(Exception e) {
 			e.printStackTrace();
 		} catch(Error e) {
