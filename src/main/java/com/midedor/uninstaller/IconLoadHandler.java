@@ -19,10 +19,10 @@ class IconLoadHandler extends Handler {
          // The message carries an icon url. The icon is set only on a view still tagged with
          // it, and only while the activity is not finished.
          case 0: {
-            String packageName = (String) msg.obj;
-            ImageView iconView = (ImageView) activity.appContainer.findViewWithTag(packageName);
+            String url = (String) msg.obj;
+            ImageView iconView = (ImageView) activity.appContainer.findViewWithTag(url);
             if (iconView != null && !activity.finished) {
-               Drawable icon = IconCache.getInstance().getIcon(activity, packageName, activity.iconHandler);
+               Drawable icon = IconCache.getInstance().getIcon(activity, url, activity.iconHandler);
                // A null icon leaves the view as it is.
                if(icon != null) {
                   iconView.setImageDrawable(icon);

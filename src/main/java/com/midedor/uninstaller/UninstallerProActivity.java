@@ -410,10 +410,10 @@ public class UninstallerProActivity extends ParentActivity implements View.OnCli
     * of 40 stored reads "UNINSTALL (3/40)".
     */
    final void updateUninstallButton() {
-      String uninstallText = getString(R.string.uninstall).toUpperCase(this.locale);
+      String uninstallLabel = getString(R.string.uninstall).toUpperCase(this.locale);
       int selectedSize = this.selectedApps.size();
       int totalSize = appStore.queryApps("").size();
-      this.uninstallText.setText(uninstallText + " (" + selectedSize + "/" + totalSize + ")");
+      this.uninstallText.setText(uninstallLabel + " (" + selectedSize + "/" + totalSize + ")");
       this.updateSelectAllState();
    }
 

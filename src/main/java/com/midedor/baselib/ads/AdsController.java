@@ -35,23 +35,23 @@ public class AdsController {
 	boolean configured;
 
 	private String admobId, facebookId;
-	public ArrayList<String> ads;
+	public ArrayList<String> placementIds;
 	Activity activity;
 	LinearLayout layout;
 
 	/**
 	 * Message 1 refreshes the current ad. Message 2 polls NativeAdCache, only when Facebook is
-	 * installed, no native ad is cached and ads is not empty. The hasMessages checks keep at most
-	 * one of each pending.
+	 * installed, no native ad is cached and placementIds is not empty. The hasMessages checks keep
+	 * at most one of each pending.
 	 */
 	public void startTimers() {
 		if (handler != null) {
 			if (!handler.hasMessages(1)) {
-				handler.sendEmptyMessageDelayed(1, facebookDelayMs);
+				handler.sendEmptyMessageDelayed(1, refreshDelayMs);
 			}
-			if (isFacebookInstalled(activity) && !NativeAdCache.getInstance().hasAds() && ads.size() != 0) {
+			if (isFacebookInstalled(activity) && !NativeAdCache.getInstance().hasAds() && placementIds.size() != 0) {
 				if (!handler.hasMessages(2)) {
-					handler.sendEmptyMessageDelayed(2, admobDelayMs);
+					handler.sendEmptyMessageDelayed(2, nativePollDelayMs);
 				}
 			}
 		}
@@ -60,10 +60,10 @@ public class AdsController {
 	private boolean facebookInstalled;
 	private int facebookCheckState;
 
-	public void setup(Activity activity, LinearLayout layout, String admobId, String facebookId, ArrayList ads) {
+	public void setup(Activity activity, LinearLayout layout, String admobId, String facebookId, ArrayList placementIds) {
 		// When all three sources are empty, only adType changes, to typeNone, which no case in
 		// showCurrentAd matches. A null argument makes this line throw.
-		if (admobId.equals("") && facebookId.equals("") && ads.size() == 0) {
+		if (admobId.equals("") && facebookId.equals("") && placementIds.size() == 0) {
 			// no banner to show
 			adType = typeNone;
 			return;
@@ -72,13 +72,13 @@ public class AdsController {
 		this.layout = layout;
 		this.admobId = admobId;
 		this.facebookId = facebookId;
-		this.ads = ads;
+		this.placementIds = placementIds;
 		// adType is chosen only on the first setup after creation or reset. Later calls keep
 		// whatever type switching has reached.
 		if (!configured) {
 			configured = true;
 			// only config if needed
-			if (facebookId.equals("") && ads.size() == 0) {
+			if (facebookId.equals("") && placementIds.size() == 0) {
 				// no facebook, show admob by default
 				adType = typeAdmob;
 			} else {
@@ -98,8 +98,8 @@ public class AdsController {
 	 */
 	private final int typeFacebook = 1;
 	private final int typeAdmob = 2;
-	private final int facebookDelayMs = 60000;
-	private final int admobDelayMs = 60000;
+	private final int refreshDelayMs = 60000;
+	private final int nativePollDelayMs = 60000;
 	private final int typeNone = -1;
 	private final int typeNative = 0;
 	private final int stateFacebook = 1;

@@ -68,9 +68,9 @@ public class NativeAdCache {
         // With fewer than two ready ads left, NativeAdService is started to refill the cache. The
         // activity serves only as the context.
         if(readyAds.size()<2){
-            Intent intent2=new Intent(activity, NativeAdService.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.startService(intent2);
+            Intent intent=new Intent(activity, NativeAdService.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startService(intent);
         }
         if(cachedNativeAd==null&&recentAds.size()>0){
             Random random = new Random();

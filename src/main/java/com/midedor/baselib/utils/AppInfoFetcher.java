@@ -65,9 +65,9 @@ class AppInfoFetcher implements Runnable {
 				char[] cBuffer = new char[1024];
 				StringBuffer jsonBuilder = new StringBuffer();
 
-				int readSixe = -1;
-				while((readSixe = ir.read(cBuffer)) != -1) {
-					jsonBuilder.append(cBuffer, 0, readSixe);
+				int readSize = -1;
+				while((readSize = ir.read(cBuffer)) != -1) {
+					jsonBuilder.append(cBuffer, 0, readSize);
 				}
 				Log.e("result", jsonBuilder.toString());
 

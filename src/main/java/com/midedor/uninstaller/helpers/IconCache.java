@@ -35,11 +35,11 @@ public class IconCache {
 
                     SoftReference<Drawable> value = (SoftReference<Drawable>) iconCache.get(key);
                     if (value != null) {
-                        Drawable icon1 = value.get();
-                        if (icon1 != null) {
+                        Drawable evictedIcon = value.get();
+                        if (evictedIcon != null) {
                             // Detach the drawable from its callback so the evicted icon no longer
                             // points at a view.
-                            icon1.setCallback(null);
+                            evictedIcon.setCallback(null);
                         }
                     }
                     // Removing through the map invalidates the iterator, so the loop must break
