@@ -42,13 +42,6 @@ public class ParentActivity extends ActionBarActivity {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        if (newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE) {
-            int orientation = newConfig.orientation;
-        }
-
-        if (newConfig.hardKeyboardHidden != Configuration.HARDKEYBOARDHIDDEN_NO) {
-            int hardKeyboardHidden = newConfig.hardKeyboardHidden;
-        }
         super.onConfigurationChanged(newConfig);
     }
 }

@@ -114,8 +114,7 @@ public class NativeAdCache {
      */
     public boolean hasAds(){
         removeExpired();
-        boolean b= readyAds.size()>0||recentAds.size()>0;
-        return b;
+        return readyAds.size()>0||recentAds.size()>0;
     }
 
     /**

@@ -67,7 +67,7 @@ public class NativeAdViewer {
         LayoutInflater inflater = LayoutInflater.from(act);
         View adView = inflater.inflate(LayoutIds.fb_native_ad, null);
         // The native_ad_height dimension sets both the row height and the square icon size.
-        int iconSize =(int)act.getResources().getDimensionPixelSize(DimenIds.native_ad_height);
+        int iconSize = act.getResources().getDimensionPixelSize(DimenIds.native_ad_height);
         adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, iconSize));
 
         ImageView nativeAdIcon = (ImageView) adView.findViewById(ViewIds.icon);

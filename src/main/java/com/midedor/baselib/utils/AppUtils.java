@@ -18,8 +18,7 @@ public class AppUtils {
 		ProgressDialogUtils.forceDismiss(activity);
 		
 		// IconCache
-		IconCache manager = IconCache.getInstance();
-		manager.clear();
+		IconCache.getInstance().clear();
 	}
 
 	// initialize CrashHandler
@@ -32,10 +31,8 @@ public class AppUtils {
 			e.printStackTrace();
 		}
 
-		CrashReporter crashHandler;
 		try {
-			crashHandler = new CrashReporter(context);
-			Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+			Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(context));
 		} catch(Exception e) {
 			e.printStackTrace();
 		} catch(Error e) {

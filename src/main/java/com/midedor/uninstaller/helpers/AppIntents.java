@@ -35,10 +35,9 @@ public class AppIntents {
 
     public static void launchApp(Context context, PackageManager packageManager, String packageName) {
         try {
-            Intent intent = new Intent();
             // getLaunchIntentForPackage returns null for packages with no launch activity; any
             // exception from starting it is caught and reported.
-            intent = packageManager.getLaunchIntentForPackage(packageName);
+            Intent intent = packageManager.getLaunchIntentForPackage(packageName);
             context.startActivity(intent);
         } catch (Exception e) {
             AnalyticsLogger.trackException(context, "Utils/runAPKByPackageName", e, false);
