@@ -385,7 +385,7 @@ public class UninstallerProActivity extends ParentActivity implements View.OnCli
             AppInfo app = new AppInfo();
             ApplicationInfo appInfo = packageInfo.applicationInfo;
             // Skip system apps
-            if ((appInfo.flags & 1) == 0) {
+            if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                File file = new File(appInfo.sourceDir);
                // Size and last-modified time are those of the base APK file at sourceDir only.
                app.setLastModified(file.lastModified());

@@ -98,8 +98,8 @@ public class AdsController {
 	 */
 	private final int typeFacebook = 1;
 	private final int typeAdmob = 2;
-	private final int refreshDelayMs = 60000;
-	private final int nativePollDelayMs = 60000;
+	final int refreshDelayMs = 60000;
+	final int nativePollDelayMs = 60000;
 	private final int typeNone = -1;
 	private final int typeNative = 0;
 	private final int stateFacebook = 1;

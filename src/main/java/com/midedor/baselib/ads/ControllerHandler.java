@@ -21,7 +21,7 @@ class ControllerHandler extends Handler {
 		switch (msg.what) {
 		case 1: {
 			// refresh the current ad every 60s
-			controller.handler.sendEmptyMessageDelayed(1, 60000L);
+			controller.handler.sendEmptyMessageDelayed(1, controller.refreshDelayMs);
 			controller.showCurrentAd(controller.activity, controller.layout);
 			break;
 		}
@@ -33,7 +33,7 @@ class ControllerHandler extends Handler {
 					break;
 				}
 				NativeAdCache.getInstance().obtainAd(controller.activity);
-				controller.handler.sendEmptyMessageDelayed(2, 60000L);
+				controller.handler.sendEmptyMessageDelayed(2, controller.nativePollDelayMs);
 			}
 		}
 		// Case 2 has no break and falls through here, which only breaks.

@@ -38,7 +38,7 @@ class IconDownloadTask implements Runnable{
                 conn.setRequestMethod("GET");
                 // Only HTTP 200 is decoded. Any other code leaves the icon null, so the viewer
                 // downloads it at display time.
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     in = conn.getInputStream();
                     Drawable icon = Drawable.createFromStream(in,"");
                     if(icon !=null){

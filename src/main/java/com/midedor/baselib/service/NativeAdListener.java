@@ -11,8 +11,8 @@ import com.midedor.baselib.ads.NativeAdCache;
 import com.midedor.baselib.model.CachedNativeAd;
 
 /**
- * Counts completed loads on the service. The third completion, success or error, sends message 0,
- * which is MSG_LOAD_DONE.
+ * Counts completed loads on the service. The third completion, success or error, sends
+ * MSG_LOAD_DONE.
  */
 class NativeAdListener implements AdListener{
     final NativeAdService service;
@@ -27,7 +27,7 @@ class NativeAdListener implements AdListener{
     public void onError(Ad ad, AdError adError) {
         service.completedCount++;
         if(service.completedCount ==3){//全部加载完毕
-            service.handler.sendEmptyMessage(0);
+            service.handler.sendEmptyMessage(service.MSG_LOAD_DONE);
         }
         Log.e("AdService","load ads faild:"+service.completedCount+"/"+adError.getErrorMessage());
     }
@@ -47,7 +47,7 @@ class NativeAdListener implements AdListener{
         AdsController.getInstance().restart();
         service.completedCount++;
         if(service.completedCount ==3) {//全部加载完毕
-            service.handler.sendEmptyMessage(0);
+            service.handler.sendEmptyMessage(service.MSG_LOAD_DONE);
         }
         Log.e("AdService","onAdLoaded:"+service.completedCount);
     }

@@ -59,7 +59,7 @@ class AppInfoFetcher implements Runnable {
 			os.write(buffer.toString().getBytes());
 
 			// HTTP Status Code
-			if(200 == con.getResponseCode()) {
+			if(HttpURLConnection.HTTP_OK == con.getResponseCode()) {
 				ir = new InputStreamReader(con.getInputStream());
 
 				char[] cBuffer = new char[1024];

@@ -31,7 +31,7 @@ class IconDownloader implements Runnable {
 			con.setReadTimeout(30 * 1000);
 			con.setDoInput(true);
 
-			if(200 == con.getResponseCode()) {
+			if(HttpURLConnection.HTTP_OK == con.getResponseCode()) {
 				is = con.getInputStream();
 				Drawable icon = Drawable.createFromStream(is, "");
 				if(icon == null)

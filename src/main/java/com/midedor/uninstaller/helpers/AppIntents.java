@@ -12,7 +12,7 @@ public class AppIntents {
         final int apiLevel = Build.VERSION.SDK_INT;
         // API 9 added the app details settings action; older releases need the Settings activity
         // named directly.
-        if (apiLevel >= 9) {
+        if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) {
             final Uri uri = Uri.parse("package:" + packageName);
             intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
         }
@@ -21,7 +21,7 @@ public class AppIntents {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             // API 8 reads the package from "pkg", earlier releases from the longer key.
-            intent.putExtra((apiLevel == 8 ? "pkg" : "com.android.settings.ApplicationPkgName"), packageName);
+            intent.putExtra((apiLevel == Build.VERSION_CODES.FROYO ? "pkg" : "com.android.settings.ApplicationPkgName"), packageName);
         }
 
         context.startActivity(intent);
