@@ -1,8 +1,8 @@
 package com.midedor.baselib;
 
 /**
- * Holds int ids as static fields in two groups: the blank finals on lines 21 to 24, which the
- * static block fills in, and the constants initialized where they are declared.
+ * Holds int ids as static fields in two groups: the blank finals declared below the static block,
+ * which that block fills in, and the constants initialized where they are declared.
  */
 public final class StringIds {
 
